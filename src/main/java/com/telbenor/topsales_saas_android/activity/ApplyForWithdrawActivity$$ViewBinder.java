@@ -1,0 +1,29 @@
+package com.telbenor.topsales_saas_android.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telbenor.topsales_saas_android.R;
+
+public class ApplyForWithdrawActivity$$ViewBinder<T extends ApplyForWithdrawActivity> implements ButterKnife.ViewBinder<T> {
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_page_title, "field 'tv_page_title'");
+    target.tv_page_title = finder.castView(view, R.id.tv_page_title, "field 'tv_page_title'");
+    view = finder.findRequiredView(source, R.id.ib_return, "field 'ib_return'");
+    target.ib_return = finder.castView(view, R.id.ib_return, "field 'ib_return'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
+  }
+
+  @Override 
+  public void unbind(T target) {
+    target.tv_page_title = null;
+    target.ib_return = null;
+    target.tv_submit = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.telbenor.topsales_saas_android.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telbenor.topsales_saas_android.R;
+
+/**
+ * ButterKnife binder for ChooseBankActivity. It binds the return button, the title, and the bank
+ * ListView, and fails if any id is missing.
+ */
+public class ChooseBankActivity$$ViewBinder<T extends ChooseBankActivity> implements ButterKnife.ViewBinder<T> {
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ib_return, "field 'ib_return'");
+    target.ib_return = finder.castView(view, R.id.ib_return, "field 'ib_return'");
+    view = finder.findRequiredView(source, R.id.tv_page_title, "field 'tv_page_title'");
+    target.tv_page_title = finder.castView(view, R.id.tv_page_title, "field 'tv_page_title'");
+    view = finder.findRequiredView(source, R.id.lv_bank_list, "field 'mBankList'");
+    target.mBankList = finder.castView(view, R.id.lv_bank_list, "field 'mBankList'");
+  }
+
+  @Override 
+  public void unbind(T target) {
+    target.ib_return = null;
+    target.tv_page_title = null;
+    target.mBankList = null;
+  }
+}

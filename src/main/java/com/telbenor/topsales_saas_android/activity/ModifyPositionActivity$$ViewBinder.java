@@ -1,0 +1,34 @@
+package com.telbenor.topsales_saas_android.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telbenor.topsales_saas_android.R;
+
+public class ModifyPositionActivity$$ViewBinder<T extends ModifyPositionActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_page_title, "field 'tv_page_title'");
+    target.tv_page_title = finder.castView(view, R.id.tv_page_title, "field 'tv_page_title'");
+    view = finder.findRequiredView(source, R.id.ib_return, "field 'ib_return'");
+    target.ib_return = finder.castView(view, R.id.ib_return, "field 'ib_return'");
+    view = finder.findRequiredView(source, R.id.et_mine_zhiwei, "field 'mPosition'");
+    target.mPosition = finder.castView(view, R.id.et_mine_zhiwei, "field 'mPosition'");
+    view = finder.findRequiredView(source, R.id.tv_commit, "field 'tv_commit'");
+    target.tv_commit = finder.castView(view, R.id.tv_commit, "field 'tv_commit'");
+  }
+
+  /**
+   * Clears the same four fields that bind sets. Views used after this are null.
+   */
+  @Override public void unbind(T target) {
+    target.tv_page_title = null;
+    target.ib_return = null;
+    target.mPosition = null;
+    target.tv_commit = null;
+  }
+}
