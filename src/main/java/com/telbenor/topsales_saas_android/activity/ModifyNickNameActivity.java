@@ -127,7 +127,7 @@ public class ModifyNickNameActivity extends BaseActivity implements  View.OnClic
             this.setResult(-1,intent);
             finish();
         }else if(statusBean!=null&&statusBean.code.equals("FAIL")){
-            TokenUtils.checkToken(statusBean.code,this);
+            TokenUtils.checkToken(statusBean.descri,this);
         }
     }
 

@@ -136,7 +136,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements View.OnCli
 
 
         }else if(userInfoBean!=null&&userInfoBean.code.equals("FAIL")){
-            TokenUtils.checkToken("token",this);
+            TokenUtils.checkToken(userInfoBean.descri,this);
         }
     }
 

@@ -286,7 +286,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (statusBean != null && statusBean.code.equals("FAIL")) {
             //错误集合
-            TokenUtils.checkToken(statusBean.code,this);
+            TokenUtils.checkToken(statusBean.descri,this);
         }
     }
 

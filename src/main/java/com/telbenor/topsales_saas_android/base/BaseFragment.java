@@ -7,12 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telbenor.topsales_saas_android.global.TopSalesApplication;
 import com.telbenor.topsales_saas_android.utils.CommonUtils;
 
 /*
  * 基本的Fragment抽象类
  */
-public abstract class BasicFragment extends Fragment {
+public abstract class BaseFragment extends Fragment {
 	//加载数据的类
 	protected ContentPager contentPage;
 
@@ -22,6 +23,8 @@ public abstract class BasicFragment extends Fragment {
 		// The pager is built once and reused when the view is recreated; its constructor already
 		// starts the first load.
 		if (contentPage == null) {
+			// ContentPager reads this name while it is being built.
+			TopSalesApplication.getCurrentFragment().setCurrentFragmentName(getClass().getSimpleName());
 			contentPage = new ContentPager(getActivity()) {
 				@Override
 				protected Object loadData() {
