@@ -1,0 +1,211 @@
+package com.telbenor.topsales_saas_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.telbenor.topsales_saas_android.activity.ClientInformationActivity;
+import com.telbenor.topsales_saas_android.activity.CommodityDetailsActivity;
+import com.telbenor.topsales_saas_android.activity.CommodityPicDetailActivity;
+import com.telbenor.topsales_saas_android.activity.MainActivity;
+import com.telbenor.topsales_saas_android.activity.RecommendClientActivity;
+import com.telbenor.topsales_saas_android.fragment.PersonalFragment;
+import com.telbenor.topsales_saas_android.utils.DownloadRecord;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class SalesTest extends AppTest {
+
+    private static Intent productIntent(int productId) {
+        return new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("productId", productId);
+    }
+
+    private static int poidOf(String name) {
+        String dump = stub("_stub/dump");
+        return Integer.parseInt(dump.replaceAll(".*\"poid\":(\\d+),\"owner\":\"\\d+\",\"productId\":\\d+,\"name\":\"" + name + "\".*", "$1"));
+    }
+
+    private static View popupOf(ClientInformationActivity activity) {
+        try {
+            java.lang.reflect.Field field = ClientInformationActivity.class.getDeclaredField("popupWindow");
+            field.setAccessible(true);
+            return ((PopupWindow) field.get(activity)).getContentView();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void mainPagesAndRadioButtonsStayInStep() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        waitUntil(() -> "首页".equals(MainActivity.mPageTitle.getText().toString()));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_commodity)).isChecked());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PersonalFragment));
+        click(main, R.id.rb_current_process);
+        assertEquals("客户", MainActivity.mPageTitle.getText().toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_current_process)).isChecked());
+        click(main, R.id.rb_personal);
+        assertEquals("我的", MainActivity.mPageTitle.getText().toString());
+        click(main, R.id.rb_commodity);
+        assertEquals("首页", MainActivity.mPageTitle.getText().toString());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateDialogOnlyForAHigherVersion() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        launch(MainActivity.class);
+        waitUntil(() -> "首页".equals(MainActivity.mPageTitle.getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        stub("_stub/version?versionCode=3&prompt=fixes%26%26faster");
+        launch(MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("fixes\nfaster", text(dialog, R.id.dialog_content));
+        click(dialog, R.id.dialog_right);
+        assertTrue(DownloadRecord.getDownloadId(RuntimeEnvironment.getApplication(), DownloadRecord.app_update) != -1);
+    }
+
+    @Test
+    public void homeShowsReportAndProductsAndOpensDetail() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rv_home);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("400.00", text(main, R.id.tv_total_money));
+        assertEquals("13", text(main, R.id.ClientAll));
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("商务宽带", text(first, R.id.tv_productName));
+        first.performClick();
+        assertEquals(1, nextStarted(main).getIntExtra("productId", 0));
+    }
+
+    @Test
+    public void productDetailNeedsGrant() {
+        CommodityDetailsActivity detail = launch(CommodityDetailsActivity.class, productIntent(1));
+        waitUntil(() -> detail.findViewById(R.id.ll_pop).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_know);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void productDetailShowsProductAndItsLinks() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        CommodityDetailsActivity detail = launch(CommodityDetailsActivity.class, productIntent(1));
+        waitUntil(() -> detail.findViewById(R.id.tv_commodity_title) != null && "商务宽带".equals(text(detail, R.id.tv_commodity_title)));
+        assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_commodity_table)).getChildCount());
+        assertEquals("1999.0", text(detail, R.id.tv_platform_min));
+        assertEquals("2999.0", text(detail, R.id.tv_platform_max));
+        click(detail, R.id.tv_more_information);
+        Intent more = nextStarted(detail);
+        CommodityPicDetailActivity page = launch(CommodityPicDetailActivity.class, more);
+        assertEquals("商务宽带", text(page, R.id.tv_page_title));
+        assertEquals(more.getStringExtra("graphicIntroductionUrl"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        click(detail, R.id.recommend);
+        Intent recommend = nextStarted(detail);
+        assertEquals(RecommendClientActivity.class.getName(), recommend.getComponent().getClassName());
+        assertEquals(1, recommend.getIntExtra("source", 0));
+    }
+
+    @Test
+    public void priceLayoutFollowsThePreferentialPrices() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        CommodityDetailsActivity single = launch(CommodityDetailsActivity.class, productIntent(2));
+        waitUntil(() -> single.findViewById(R.id.tv_platform_min) != null && "500.0".equals(text(single, R.id.tv_platform_min)));
+        assertEquals(View.GONE, single.findViewById(R.id.tv2).getVisibility());
+        CommodityDetailsActivity free = launch(CommodityDetailsActivity.class, productIntent(3));
+        waitUntil(() -> free.findViewById(R.id.tv_platform_max) != null && "免费".equals(text(free, R.id.tv_platform_max)));
+        assertEquals(View.GONE, free.findViewById(R.id.tv1).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.ll_commodity_table).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.tv_more_information).getVisibility());
+    }
+
+    @Test
+    public void recommendSavesCustomerAndReloadsLists() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        AtomicInteger reloads = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reloads.incrementAndGet();
+            }
+        }, new IntentFilter("com.telbenor.topsales_saas_android"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendClientActivity.class)
+                .putExtra("productId", 2).putExtra("source", 1);
+        RecommendClientActivity recommend = launch(RecommendClientActivity.class, intent);
+        click(recommend, R.id.btn_more);
+        assertEquals("客户姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(recommend, R.id.et_clientName, "新客户");
+        click(recommend, R.id.btn_more);
+        assertEquals("客户电话不能为空", ShadowToast.getTextOfLatestToast());
+        type(recommend, R.id.et_client_phone, "13700001111");
+        click(recommend, R.id.btn_more);
+        assertEquals("备注信息不能为空", ShadowToast.getTextOfLatestToast());
+        type(recommend, R.id.et_remark, "想了解");
+        click(recommend, R.id.btn_more);
+        waitForToast("保存成功");
+        assertEquals(1, reloads.get());
+        assertTrue(stub("_stub/dump").contains("\"productId\":2,\"name\":\"新客户\",\"contact\":\"13700001111\",\"remark\":\"想了解\",\"status\":10"));
+    }
+
+    @Test
+    public void customerDetailShowsFieldsAndDeletesOnlySubmitted() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        int accepted = poidOf("王芳");
+        ClientInformationActivity detail = launch(ClientInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClientInformationActivity.class).putExtra("productOrderId", accepted));
+        waitUntil(() -> "王芳".equals(text(detail, R.id.clientName)));
+        assertEquals("主动推荐", text(detail, R.id.clientSource));
+        assertTrue(text(detail, R.id.addTime).matches("添加时间: \\d{4}-\\d{2}-\\d{2}"));
+        click(detail, R.id.ib_more);
+        click(popupOf(detail), R.id.delete);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.client_delete_feedback_one), ShadowToast.getTextOfLatestToast());
+
+        int submitted = poidOf("张伟");
+        ClientInformationActivity other = launch(ClientInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClientInformationActivity.class).putExtra("productOrderId", submitted));
+        waitUntil(() -> "张伟".equals(text(other, R.id.clientName)));
+        click(other, R.id.ib_more);
+        click(popupOf(other), R.id.delete);
+        waitForToast("删除客户成功");
+        assertFalse(stub("_stub/dump").contains("\"name\":\"张伟\""));
+    }
+
+    @Test
+    public void customerListGroupsByProductAndPages() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb_current_process);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = main.findViewById(R.id.StickyListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        com.telbenor.topsales_saas_android.adapter.ClientAllAdapter adapter =
+                (com.telbenor.topsales_saas_android.adapter.ClientAllAdapter) list.getAdapter();
+        assertEquals(10, adapter.getCount());
+        assertEquals(1, adapter.getHeaderId(0));
+        assertEquals(0, adapter.getSectionForPosition(0));
+    }
+}
