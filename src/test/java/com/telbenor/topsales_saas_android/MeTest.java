@@ -1,0 +1,144 @@
+package com.telbenor.topsales_saas_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.telbenor.topsales_saas_android.activity.ApplyForWithdrawActivity;
+import com.telbenor.topsales_saas_android.activity.GiveSomeAdviceActivity;
+import com.telbenor.topsales_saas_android.activity.MainActivity;
+import com.telbenor.topsales_saas_android.activity.MessageRecordActivity;
+import com.telbenor.topsales_saas_android.activity.ModifyNickNameActivity;
+import com.telbenor.topsales_saas_android.activity.SettingCenterActivity;
+import com.telbenor.topsales_saas_android.activity.WalletActivity;
+import com.telbenor.topsales_saas_android.activity.WebViewActivity;
+import com.telbenor.topsales_saas_android.bean.MessageBean;
+import com.telbenor.topsales_saas_android.db.DbManager;
+import com.telbenor.topsales_saas_android.utils.CacheUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class MeTest extends AppTest {
+
+    private static void push(String action, String title, String extra) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title)
+                .putExtra(JPushInterface.EXTRA_ALERT, "内容" + title)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mePageShowsProfileOrNotLoggedIn() {
+        MainActivity guest = launch(MainActivity.class);
+        click(guest, R.id.rb_personal);
+        waitUntil(() -> "未登录".equals(text(guest, R.id.tv_personal_name)));
+        assertEquals("0.00", text(guest, R.id.tv_personal_moneyless));
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb_personal);
+        waitUntil(() -> "演示销售".equals(text(main, R.id.tv_personal_name)));
+        assertEquals("1400.00", text(main, R.id.tv_personal_moneyless));
+        click(main, R.id.rl_personal_money);
+        assertEquals(WalletActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameEditorRejectsEmptyAndReturnsTheSavedName() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        ModifyNickNameActivity editor = launch(ModifyNickNameActivity.class);
+        click(editor, R.id.tv_commit);
+        assertEquals("还没输入昵称呢", ShadowToast.getTextOfLatestToast());
+        type(editor, R.id.et_mine_name, "金牌销售");
+        click(editor, R.id.tv_commit);
+        waitForToast("修改成功");
+        assertEquals("金牌销售", shadowOf(editor).getResultIntent().getStringExtra("NAME"));
+        assertTrue(stub("_stub/dump").contains("\"nickname\":\"金牌销售\""));
+    }
+
+    @Test
+    public void withdrawChecksThenLowersTheBalance() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        WalletActivity wallet = launch(WalletActivity.class);
+        waitUntil(() -> "1400.00".equals(text(wallet, R.id.tv_wallet_usable)));
+        click(wallet, R.id.tv_withdraw);
+        Intent intent = nextStarted(wallet);
+        assertEquals("1400.00", intent.getStringExtra("shengyu"));
+        ApplyForWithdrawActivity apply = launch(ApplyForWithdrawActivity.class, intent);
+        click(apply, R.id.tv_submit);
+        assertEquals("请先填写数据", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_tixian_name, "张三");
+        click(apply, R.id.tv_submit);
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        click(apply, R.id.et_tixian_bank);
+        shadowOf(apply).receiveResult(nextStarted(apply), Activity.RESULT_OK, new Intent().putExtra("bankName", "招商银行"));
+        assertEquals("招商银行", text(apply, R.id.tv_choose_bank));
+        type(apply, R.id.et_tixian_bank_name, "科技园支行");
+        type(apply, R.id.et_tixian_bank_number, "6225880000000000");
+        type(apply, R.id.et_tixian_howmuch, "2000");
+        click(apply, R.id.tv_submit);
+        assertEquals("当前余额不足", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_tixian_howmuch, "1.234");
+        click(apply, R.id.tv_submit);
+        assertEquals("金额格式不对", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_tixian_howmuch, "0");
+        click(apply, R.id.tv_submit);
+        assertEquals("提现金额必须大于“0”", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_tixian_howmuch, "100");
+        click(apply, R.id.tv_submit);
+        waitForToast("提现成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+        assertTrue(stub("_stub/dump").contains("\"usable\":\"1300.00\""));
+    }
+
+    @Test
+    public void pushedMessagesAreStoredAndListedNewestFirstAtMostTen() {
+        MessageRecordActivity empty = launch(MessageRecordActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_state_bg).getVisibility());
+        for (int i = 1; i <= 12; i++) push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "消息" + i, "{}");
+        assertTrue(CacheUtils.getBoolean(RuntimeEnvironment.getApplication(), "newMessage", false));
+        List<MessageBean> messages = new DbManager(RuntimeEnvironment.getApplication()).query();
+        assertEquals(10, messages.size());
+        assertEquals("消息12", messages.get(0).title);
+        MessageRecordActivity list = launch(MessageRecordActivity.class);
+        assertEquals(10, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openedNotificationWithUriShowsThePage() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "t", "{\"uri\":\"http://api.example/page/product/1.html\"}");
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://api.example/page/product/1.html", web.getStringExtra("uri"));
+    }
+
+    @Test
+    public void settingsFeedbackVersionAndRate() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        SettingCenterActivity settings = launch(SettingCenterActivity.class);
+        click(settings, R.id.rl_setting_version);
+        waitForToast("暂无更新");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(settings, R.id.rl_favourable_comment);
+        assertEquals("Couldn't launch the market !", ShadowToast.getTextOfLatestToast());
+        click(settings, R.id.rl_setting_givesomesms);
+        GiveSomeAdviceActivity advice = launch(GiveSomeAdviceActivity.class, nextStarted(settings));
+        click(advice, R.id.tv_submit);
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        type(advice, R.id.et_advice, "很好用");
+        click(advice, R.id.tv_submit);
+        waitForToast("感谢您的反馈");
+        assertTrue(stub("_stub/dump").contains("\"content\":\"很好用\""));
+    }
+}
