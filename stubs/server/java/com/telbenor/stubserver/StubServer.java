@@ -317,6 +317,18 @@ public final class StubServer {
                 "headImageUrl", productImage(p, 1), "commission", p.commission));
     }
 
+    /** The page asked for with pageNum and pageSize (from 1, 10 a page), over a list of total items. */
+    private static Map<String, Object> pageInfo(Request req, int total) {
+        int pageNum = Math.max(1, req.getInt("pageNum", 1));
+        int pageSize = Math.max(1, req.getInt("pageSize", 10));
+        return Json.obj("pageNum", pageNum, "pageSize", pageSize, "total", total, "hasNextPage", pageNum * pageSize < total);
+    }
+
+    private static <T> List<T> pageOf(List<T> all, Map<String, Object> pageInfo) {
+        int pageNum = (Integer) pageInfo.get("pageNum"), pageSize = (Integer) pageInfo.get("pageSize");
+        return all.subList(Math.min(all.size(), (pageNum - 1) * pageSize), Math.min(all.size(), pageNum * pageSize));
+    }
+
     private static Map<String, Object> clientFields(State.Customer c) {
         return Json.obj("customCode", "KH" + c.id, "customName", c.name, "customRemark", c.remark, "contactNumber", c.contact,
                 "commission", c.status == 30 ? money(c.product.commission) : "0.00", "poStatus", c.status,
@@ -330,9 +342,8 @@ public final class StubServer {
             if (c.owner == me && (statuses.isEmpty() || statuses.contains(String.valueOf(c.status)))) mine.add(c);
         }
         mine.sort(Comparator.comparingInt((State.Customer c) -> c.product.id).thenComparing(c -> -c.createTime));
-        int pageNum = Math.max(1, req.getInt("pageNum", 1));
-        int pageSize = Math.max(1, req.getInt("pageSize", 10));
-        List<State.Customer> page = mine.subList(Math.min(mine.size(), (pageNum - 1) * pageSize), Math.min(mine.size(), pageNum * pageSize));
+        Map<String, Object> pageInfo = pageInfo(req, mine.size());
+        List<State.Customer> page = pageOf(mine, pageInfo);
         List<Object> groups = new ArrayList<>();
         Map<String, Object> group = null;
         for (State.Customer c : page) {
@@ -344,8 +355,7 @@ public final class StubServer {
             ((List<Object>) group.get("customerFormBeanList")).add(clientFields(c));
         }
         Map<String, Object> answer = ok(groups);
-        answer.put("page", Json.obj("pageNum", pageNum, "pageSize", pageSize, "total", mine.size(),
-                "hasNextPage", pageNum * pageSize < mine.size()));
+        answer.put("page", pageInfo);
         return answer;
     }
 
@@ -438,15 +448,14 @@ public final class StubServer {
     private static Object incomeDetail(State.Account me, Request req) {
         List<State.Record> all = new ArrayList<>(state.records.get(me));
         all.sort(Comparator.comparingLong((State.Record r) -> r.time).reversed());
-        int pageNum = Math.max(1, req.getInt("pageNum", 1));
-        int pageSize = Math.max(1, req.getInt("pageSize", 10));
+        Map<String, Object> pageInfo = pageInfo(req, all.size());
         List<Object> data = new ArrayList<>();
-        for (State.Record r : all.subList(Math.min(all.size(), (pageNum - 1) * pageSize), Math.min(all.size(), pageNum * pageSize))) {
+        for (State.Record r : pageOf(all, pageInfo)) {
             data.add(Json.obj("createTime", date(r.time), "customerName", r.customerName, "content", r.content,
                     "deltaAmount", r.delta.doubleValue()));
         }
         Map<String, Object> answer = ok(data);
-        answer.put("page", Json.obj("pageNum", pageNum, "pageSize", pageSize, "hasNextPage", pageNum * pageSize < all.size()));
+        answer.put("page", pageInfo);
         return answer;
     }
 

@@ -64,7 +64,8 @@ public class CommonUtils {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return SPECIAL.matcher(source).find() ? SPECIAL.matcher(source).replaceAll("") : null;
+                String kept = SPECIAL.matcher(source).replaceAll("");
+                return kept.length() == source.length() ? null : kept;
             }
         }});
     }
