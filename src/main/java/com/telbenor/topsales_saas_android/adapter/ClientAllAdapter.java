@@ -13,6 +13,7 @@ import com.telbenor.topsales_saas_android.bean.Client;
 import com.telbenor.topsales_saas_android.utils.LogUtils;
 import com.telbenor.topsales_saas_android.view.RoundProgressBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -25,15 +26,27 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
     private Context context;
+    /**
+     * The fragments refill source on a worker thread; the rows shown are a copy of it taken on the UI
+     * thread at construction and on each notifyDataSetChanged, so layout never sees a list mid-change.
+     */
+    private final List<Client> source;
     private List<Client> clientList;
     private int[] mSectionIndices;
     private  Integer[] mSectionHeaders;
 
     public ClientAllAdapter(Context context, List<Client> clientList, int[] mSectionIndices, Integer[] mSectionHeaders) {
         this.context = context;
-        this.clientList = clientList;
+        this.source = clientList;
+        this.clientList = new ArrayList<>(clientList);
         this.mSectionIndices =mSectionIndices;
         this.mSectionHeaders =mSectionHeaders;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        clientList = new ArrayList<>(source);
+        super.notifyDataSetChanged();
     }
 
     @Override
