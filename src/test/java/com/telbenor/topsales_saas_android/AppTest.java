@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telbenor.topsales_saas_android.utils.HttpUtil;
 import com.telbenor.topsales_saas_android.utils.TokenUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,16 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         stub("_stub/reset");
+    }
+
+    /** Lets the requests a test left running end here, so that their answers don't reach the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        while (HttpUtil.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** GET (or POST, with form fields) on the stand-in; returns the body. */

@@ -26,7 +26,18 @@ import com.telbenor.topsales_saas_android.activity.RecommendClientActivity;
 import com.telbenor.topsales_saas_android.fragment.PersonalFragment;
 import com.telbenor.topsales_saas_android.utils.DownloadRecord;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.telbenor.topsales_saas_android.fragment.ClientAllFragment;
+import com.telbenor.topsales_saas_android.fragment.ClientManagerFragment;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,17 +206,77 @@ public class SalesTest extends AppTest {
         assertFalse(stub("_stub/dump").contains("\"name\":\"张伟\""));
     }
 
+    private static View allCustomersPage(MainActivity main) {
+        Fragment manager = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClientManagerFragment).findFirst().get();
+        return manager.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClientAllFragment).findFirst().get().getView();
+    }
+
+    private static ListView allCustomers(MainActivity main) {
+        return ((StickyListHeadersListView) allCustomersPage(main).findViewById(R.id.StickyListView)).getWrappedList();
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test
-    public void customerListGroupsByProductAndPages() {
+    public void customerListGroupsByProductPagesAndReloads() {
         loginAs(DEMO_PHONE, DEMO_PASSWORD);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_current_process);
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = main.findViewById(R.id.StickyListView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        com.telbenor.topsales_saas_android.adapter.ClientAllAdapter adapter =
-                (com.telbenor.topsales_saas_android.adapter.ClientAllAdapter) list.getAdapter();
-        assertEquals(10, adapter.getCount());
-        assertEquals(1, adapter.getHeaderId(0));
-        assertEquals(0, adapter.getSectionForPosition(0));
+        waitUntil(() -> allCustomers(main).getAdapter() != null && allCustomers(main).getCount() == 11);
+        ListView list = allCustomers(main);
+        View first = ((WrapperView) list.getChildAt(0)).getItem();
+        assertEquals("(" + "13711110001" + ")", text(first, R.id.clientPhone));
+        assertEquals("已提交", text(first, R.id.current_state));
+        assertEquals("商务宽带", text(((WrapperView) list.getChildAt(0)).getHeader(), R.id.productName));
+
+        scrollToEnd(list);
+        waitUntil(() -> list.getCount() == 14);
+        scrollToEnd(list);
+        assertEquals(View.VISIBLE, allCustomersPage(main).findViewById(R.id.tv_complete).getVisibility());
+
+        stub("_stub/customerStatus?poid=" + poidOf("张伟") + "&status=30");
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
+                allCustomersPage(main).findViewById(R.id.SwipeRefreshLayout), "mListener");
+        refresh.onRefresh();
+        waitUntil(() -> list.getCount() == 11);
+        list.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("+200.00", text(((WrapperView) list.getChildAt(0)).getItem(), R.id.current_state));
+
+        ((WrapperView) list.getChildAt(0)).getHeader().performClick();
+        Intent product = nextStarted(main);
+        assertEquals(CommodityDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("productId", 0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent customer = nextStarted(main);
+        assertEquals(ClientInformationActivity.class.getName(), customer.getComponent().getClassName());
+        assertEquals(poidOf("张伟"), customer.getIntExtra("productOrderId", 0));
+    }
+
+    @Test
+    public void editCustomerFromItsDetail() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        int poid = poidOf("陈静");
+        ClientInformationActivity detail = launch(ClientInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClientInformationActivity.class).putExtra("productOrderId", poid));
+        waitUntil(() -> "陈静".equals(text(detail, R.id.clientName)));
+        click(detail, R.id.ib_more);
+        click(popupOf(detail), R.id.edit);
+        Intent edit = nextStarted(detail);
+        assertEquals(2, edit.getIntExtra("source", 0));
+        RecommendClientActivity recommend = launch(RecommendClientActivity.class, edit);
+        assertEquals("13711110005", text(recommend, R.id.et_client_phone));
+        type(recommend, R.id.et_remark, "要三十个邮箱");
+        click(recommend, R.id.btn_more);
+        waitForToast("保存成功");
+        assertTrue(stub("_stub/dump").contains("\"poid\":" + poid + ",\"owner\":\"" + DEMO_PHONE
+                + "\",\"productId\":2,\"name\":\"陈静\",\"contact\":\"13711110005\",\"remark\":\"要三十个邮箱\""));
     }
 }
