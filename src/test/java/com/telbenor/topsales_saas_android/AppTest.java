@@ -52,10 +52,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** GET (or POST, with form fields) on the stand-in; returns the body. */
+    /** GET (or POST, with form fields) on the stand-in, with the app's saved token; returns the body. */
     protected static String stub(String path, String... form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/" + path).openConnection();
+            c.setRequestProperty("X-Access-Token", TokenUtils.getToken("token", RuntimeEnvironment.getApplication()));
             if (form.length > 0) {
                 StringBuilder body = new StringBuilder();
                 for (int i = 0; i < form.length; i += 2) {
@@ -73,6 +74,12 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The order id of the demo customer with this name, from the stand-in. */
+    protected static int poidOf(String name) {
+        String dump = stub("_stub/dump");
+        return Integer.parseInt(dump.replaceAll(".*\"poid\":(\\d+),\"owner\":\"\\d+\",\"productId\":\\d+,\"name\":\"" + name + "\".*", "$1"));
     }
 
     /** Logs in at the stand-in and saves the token as the app does. */

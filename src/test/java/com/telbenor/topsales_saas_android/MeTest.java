@@ -1,6 +1,7 @@
 package com.telbenor.topsales_saas_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,27 @@ import com.telbenor.topsales_saas_android.bean.MessageBean;
 import com.telbenor.topsales_saas_android.db.DbManager;
 import com.telbenor.topsales_saas_android.utils.CacheUtils;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telbenor.topsales_saas_android.activity.ChooseBankActivity;
+import com.telbenor.topsales_saas_android.activity.ModifyCompanyNameActivity;
+import com.telbenor.topsales_saas_android.activity.ModifyPersonDataActivity;
+import com.telbenor.topsales_saas_android.activity.ModifyPositionActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +161,128 @@ public class MeTest extends AppTest {
         click(advice, R.id.tv_submit);
         waitForToast("感谢您的反馈");
         assertTrue(stub("_stub/dump").contains("\"content\":\"很好用\""));
+    }
+
+    private static ListAdapter records(WalletActivity wallet) {
+        ListAdapter adapter = ((PullToRefreshListView) wallet.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void pull(WalletActivity wallet, PullToRefreshBase.Mode mode) {
+        PullToRefreshListView view = wallet.findViewById(R.id.pull_refresh_list);
+        ReflectionHelpers.setField(view, "mCurrentMode", mode);
+        PullToRefreshBase.OnRefreshListener<ListView> listener = ReflectionHelpers.getField(view, "mOnRefreshListener");
+        listener.onRefresh(view);
+    }
+
+    @Test
+    public void recordsShowDateSignAndPageOnPull() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        stub("my/withdrawCash", "userName", "张三", "bankName", "招商银行", "bankCardNo", "1", "bankOfDeposit", "支行", "amount", "100");
+        for (String name : new String[]{"张伟", "王芳", "刘洋", "陈静", "杨磊", "黄涛", "周杰", "徐丽", "孙强"}) {
+            stub("_stub/customerStatus?poid=" + poidOf(name) + "&status=30");
+        }
+        WalletActivity wallet = launch(WalletActivity.class);
+        waitUntil(() -> records(wallet) != null && records(wallet).getCount() == 10);
+        View withdrawal = records(wallet).getView(0, null, null);
+        assertTrue(text(withdrawal, R.id.tv_data).matches("\\(\\d{4}\\.\\d{2}\\.\\d{2}\\)"));
+        assertEquals("-100.0", text(withdrawal, R.id.tv_money_total));
+        assertEquals("提现到招商银行", text(withdrawal, R.id.tv_productName));
+        View income = records(wallet).getView(1, null, null);
+        assertEquals("张伟", text(income, R.id.tv_clientName));
+        assertEquals("+200.0", text(income, R.id.tv_money_total));
+
+        pull(wallet, PullToRefreshBase.Mode.PULL_FROM_END);
+        waitUntil(() -> records(wallet).getCount() == 13);
+        pull(wallet, PullToRefreshBase.Mode.PULL_FROM_START);
+        waitUntil(() -> records(wallet).getCount() == 10);
+    }
+
+    @Test
+    public void chooseBankReturnsTheTappedBank() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        ChooseBankActivity banks = launch(ChooseBankActivity.class);
+        ListView list = banks.findViewById(R.id.lv_bank_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        list.performItemClick(null, 1, 1);
+        assertTrue(banks.isFinishing());
+        assertEquals("中国建设银行", shadowOf(banks).getResultIntent().getStringExtra("bankName"));
+    }
+
+    @Test
+    public void companyAndPositionEditorsSave() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        ModifyCompanyNameActivity company = launch(ModifyCompanyNameActivity.class);
+        click(company, R.id.tv_commit);
+        assertEquals("还没输入公司名", ShadowToast.getTextOfLatestToast());
+        type(company, R.id.et_mine_company, "新公司");
+        click(company, R.id.tv_commit);
+        waitUntil(company::isFinishing);
+        assertEquals("新公司", shadowOf(company).getResultIntent().getStringExtra("COMPANY"));
+        ModifyPositionActivity position = launch(ModifyPositionActivity.class);
+        click(position, R.id.tv_commit);
+        assertEquals("您还没输入职位", ShadowToast.getTextOfLatestToast());
+        type(position, R.id.et_mine_zhiwei, "总监");
+        click(position, R.id.tv_commit);
+        waitUntil(position::isFinishing);
+        assertEquals("总监", shadowOf(position).getResultIntent().getStringExtra("ZHIWEI"));
+        assertTrue(stub("_stub/dump").contains("\"company\":\"新公司\",\"position\":\"总监\""));
+    }
+
+    @Test
+    public void settingsVersionRowShowsTheUpdateDialogForANewerVersion() {
+        stub("_stub/version?versionCode=5&prompt=new");
+        SettingCenterActivity settings = launch(SettingCenterActivity.class);
+        click(settings, R.id.rl_setting_version);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("new", text(dialog, R.id.dialog_content));
+        click(dialog, R.id.dialog_left);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void avatarFromGalleryIsCroppedShownAndUploaded() throws Exception {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        ModifyPersonDataActivity profile = launch(ModifyPersonDataActivity.class);
+        waitUntil(() -> "演示销售".equals(text(profile, R.id.tv_name)));
+        assertEquals("星河科技", text(profile, R.id.tv_company));
+        click(profile, R.id.rl_user_icon);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = nextStarted(profile);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        writePng(picked);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = nextStarted(profile);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(output.getPath()));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        long size = new File(output.getPath()).length();
+        waitUntil(() -> stub("_stub/dump").contains("\"headImageBytes\":" + size));
+
+        click(profile, R.id.rl_user_icon);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = nextStarted(profile);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), nextStarted(profile).getData());
+
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb_personal);
+        waitUntil(() -> "演示销售".equals(text(main, R.id.tv_personal_name)));
+        String url = CacheUtils.getString(RuntimeEnvironment.getApplication(), "headImageUrl", "");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertEquals(size, in.readAllBytes().length);
+        }
+    }
+
+    private static void writePng(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff00a0e8);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

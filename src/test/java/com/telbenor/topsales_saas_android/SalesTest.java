@@ -52,10 +52,6 @@ public class SalesTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("productId", productId);
     }
 
-    private static int poidOf(String name) {
-        String dump = stub("_stub/dump");
-        return Integer.parseInt(dump.replaceAll(".*\"poid\":(\\d+),\"owner\":\"\\d+\",\"productId\":\\d+,\"name\":\"" + name + "\".*", "$1"));
-    }
 
     private static View popupOf(ClientInformationActivity activity) {
         try {
