@@ -33,6 +33,9 @@ import android.widget.ListView;
 
 import com.telbenor.topsales_saas_android.fragment.ClientAllFragment;
 import com.telbenor.topsales_saas_android.fragment.ClientManagerFragment;
+import com.telbenor.topsales_saas_android.fragment.CompletedFragment;
+import com.telbenor.topsales_saas_android.fragment.ProcessingFragment;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -202,15 +205,44 @@ public class SalesTest extends AppTest {
         assertFalse(stub("_stub/dump").contains("\"name\":\"张伟\""));
     }
 
-    private static View allCustomersPage(MainActivity main) {
+    private static View customersPage(MainActivity main, Class<?> tab) {
         Fragment manager = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ClientManagerFragment).findFirst().get();
         return manager.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ClientAllFragment).findFirst().get().getView();
+                .filter(tab::isInstance).findFirst().map(Fragment::getView).orElse(null);
+    }
+
+    private static View allCustomersPage(MainActivity main) {
+        return customersPage(main, ClientAllFragment.class);
+    }
+
+    private static ListView customers(MainActivity main, Class<?> tab) {
+        View page = customersPage(main, tab);
+        return page == null ? null : ((StickyListHeadersListView) page.findViewById(R.id.StickyListView)).getWrappedList();
     }
 
     private static ListView allCustomers(MainActivity main) {
-        return ((StickyListHeadersListView) allCustomersPage(main).findViewById(R.id.StickyListView)).getWrappedList();
+        return customers(main, ClientAllFragment.class);
+    }
+
+    /** Rows in a tab, the footer left out. */
+    private static int rows(MainActivity main, Class<?> tab) {
+        ListView list = customers(main, tab);
+        return list == null || list.getAdapter() == null ? -1 : list.getCount() - 1;
+    }
+
+    @Test
+    public void processingAndCompletedTabsFilterByStatus() {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb_current_process);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitUntil(() -> rows(main, ProcessingFragment.class) == 4 && rows(main, CompletedFragment.class) == 5);
+        ListView completed = customers(main, CompletedFragment.class);
+        for (int i = 0; i < 5; i++) {
+            String state = text(completed.getAdapter().getView(i, null, completed), R.id.current_state);
+            assertTrue(state, state.equals("已放弃") || state.startsWith("+"));
+        }
     }
 
     private static void scrollToEnd(ListView list) {
