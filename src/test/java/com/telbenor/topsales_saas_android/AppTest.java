@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,9 +44,13 @@ public abstract class AppTest {
         stub("_stub/reset");
     }
 
-    /** Lets the requests a test left running end here, so that their answers don't reach the next test. */
+    /**
+     * Lets the requests a test left running end here, so that their answers don't reach the next test;
+     * the lists of its screens, never destroyed, stop hearing the app's broadcasts.
+     */
     @After
     public void settle() throws InterruptedException {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         long end = System.currentTimeMillis() + 5_000;
         while (HttpUtil.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

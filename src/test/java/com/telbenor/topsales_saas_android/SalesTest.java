@@ -14,12 +14,14 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.telbenor.topsales_saas_android.activity.ClientInformationActivity;
 import com.telbenor.topsales_saas_android.activity.CommodityDetailsActivity;
+import com.telbenor.topsales_saas_android.activity.CommodityDetailsPicActivity;
 import com.telbenor.topsales_saas_android.activity.CommodityPicDetailActivity;
 import com.telbenor.topsales_saas_android.activity.MainActivity;
 import com.telbenor.topsales_saas_android.activity.RecommendClientActivity;
@@ -108,6 +110,7 @@ public class SalesTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("400.00", text(main, R.id.tv_total_money));
         assertEquals("13", text(main, R.id.ClientAll));
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(0).itemView.getWidth());
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("商务宽带", text(first, R.id.tv_productName));
         first.performClick();
@@ -130,6 +133,11 @@ public class SalesTest extends AppTest {
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_commodity_table)).getChildCount());
         assertEquals("1999.0", text(detail, R.id.tv_platform_min));
         assertEquals("2999.0", text(detail, R.id.tv_platform_max));
+        ViewGroup banner = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.viewpager_bigimage_change)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        Intent pictures = nextStarted(detail);
+        assertEquals(CommodityDetailsPicActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(3, pictures.getStringArrayListExtra("pic_url_list").size());
         click(detail, R.id.tv_more_information);
         Intent more = nextStarted(detail);
         CommodityPicDetailActivity page = launch(CommodityPicDetailActivity.class, more);

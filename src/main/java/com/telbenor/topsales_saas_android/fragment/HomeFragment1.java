@@ -3,6 +3,7 @@ package com.telbenor.topsales_saas_android.fragment;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -42,7 +43,7 @@ public class HomeFragment1 extends BaseFragment implements HomeFragmentAdapter1.
         View view = View.inflate(getActivity(), R.layout.fragment_home, null);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_home);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        headerView = View.inflate(getActivity(), R.layout.layout_home_header, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_header, mRecyclerView, false);
         HomeFragmentAdapter1 adapter = new HomeFragmentAdapter1(getActivity(), productsList);
         adapter.addHeadView(headerView);
         adapter.setOnItemClickListener(this);

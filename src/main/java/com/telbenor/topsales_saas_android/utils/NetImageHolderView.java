@@ -38,6 +38,7 @@ public class NetImageHolderView implements Holder<String> {
             public void onClick(View v) {
                 Intent intent = new Intent(context, CommodityDetailsPicActivity.class);
                 intent.putStringArrayListExtra("pic_url_list", images);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
