@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,18 +45,23 @@ public abstract class AppTest {
         stub("_stub/reset");
     }
 
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     /**
-     * Lets the requests a test left running end here, so that their answers don't reach the next test;
-     * the lists of its screens, never destroyed, stop hearing the app's broadcasts.
+     * Lets the requests a test left running end here, so that their answers don't reach the next test,
+     * then closes the screens it launched, so that their lists stop hearing the app's broadcasts.
      */
     @After
     public void settle() throws InterruptedException {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         long end = System.currentTimeMillis() + 5_000;
         while (HttpUtil.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : launched) {
+            controller.pause().stop().destroy();
+        }
+        launched.clear();
     }
 
     /** GET (or POST, with form fields) on the stand-in, with the app's saved token; returns the body. */
@@ -115,7 +121,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
