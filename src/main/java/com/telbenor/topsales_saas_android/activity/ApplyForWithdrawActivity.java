@@ -223,6 +223,7 @@ public class ApplyForWithdrawActivity extends BaseActivity implements View.OnCli
         OkHttpClient mOkHttpClient = new OkHttpClient();
         //2.创建RequestBody
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("userName", mPersonName.getText().toString())
                 .addFormDataPart("bankName", mBankName.getText().toString())
                 .addFormDataPart("bankCardNo", mBankNum.getText().toString())

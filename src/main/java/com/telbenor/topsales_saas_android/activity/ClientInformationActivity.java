@@ -109,7 +109,7 @@ public class ClientInformationActivity extends BaseActivity {
         Intent intent = getIntent();
         poid = intent.getIntExtra("productOrderId", -1);
         LogUtils.e(TAG, poid + "");
-        Request request = new Request.Builder().url("http://crm-api.example/order/v2/queryInfo?poid=" + poid)
+        Request request = new Request.Builder().url("https://crm-api.example/order/v2/queryInfo?poid=" + poid)
                 .header("X-Access-Token", TokenUtils.getToken("token", ClientInformationActivity.this))
                 .build();
         final Call call = mOkHttpClient.newCall(request);
@@ -230,7 +230,7 @@ public class ClientInformationActivity extends BaseActivity {
                 if (client.poStatus == 10 || client.poStatus == 1) { //仅此状态可删除客户
                     //调接口删除客户
                     Request request = new Request.Builder()
-                            .url("http://crm-api.example/order/v2/delCustomer?poid=" + poid)
+                            .url("https://crm-api.example/order/v2/delCustomer?poid=" + poid)
                             .header("X-Access-Token", TokenUtils.getToken("token", ClientInformationActivity.this))
                             .build();
                     final Call call = mOkHttpClient.newCall(request);

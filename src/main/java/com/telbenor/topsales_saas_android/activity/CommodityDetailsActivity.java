@@ -59,7 +59,7 @@ public class CommodityDetailsActivity extends FragmentActivity {
      * 初始化参数
      */
     private void initData() {
-        HttpUtil.get("http://crm-api.example/sales/queryGrant", TokenUtils.getToken("token", CommodityDetailsActivity.this), new Callback() {
+        HttpUtil.get("https://crm-api.example/sales/queryGrant", TokenUtils.getToken("token", CommodityDetailsActivity.this), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CommonUtils.runOnUiThread(new Runnable() {

@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         // Multipart form with the fields telephone, password and jid, in that order.
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userName)
                 .addFormDataPart("password", password)
                 .addFormDataPart("jid", jid)

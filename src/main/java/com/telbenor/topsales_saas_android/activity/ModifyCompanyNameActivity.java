@@ -82,6 +82,7 @@ public class ModifyCompanyNameActivity extends BaseActivity implements  View.OnC
      */
     private void RequestDataFromNet() {
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("companyName",companyName)
                 .build();
         //进行网络请求

@@ -81,6 +81,7 @@ public class ModifyNickNameActivity extends BaseActivity implements  View.OnClic
      */
     private void RequestDataFromNet() {
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("userName",nikeName)
                 .build();
         //进行网络请求

@@ -284,6 +284,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements View.OnCli
         OkHttpClient client = new OkHttpClient();
         // form 表单形式上传
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("fileName", imageName)
                 .addFormDataPart("file", imageName, RequestBody.create(MEDIA_TYPE_PNG, file));
         RequestBody requestBody = builder.build();

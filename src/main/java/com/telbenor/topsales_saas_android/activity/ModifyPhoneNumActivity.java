@@ -135,6 +135,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
         // when the click is handled.
         String userPhone = mNewPhone.getText().toString().trim();
         RequestBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("type", "4")
                 .build();
@@ -244,6 +245,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast("号码填写有误");
         } else {
             RequestBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("telephone", newPhone)
                     .addFormDataPart("validateCode", checkCode)
                     .build();

@@ -67,6 +67,7 @@ public class ModifyPhoneNumActivity1 extends BaseActivity implements View.OnClic
      */
     private void requestDataToNet(String pwd) {
         RequestBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("password", pwd)
                 .build();
         post("https://api.example/sales/checkPassword", TokenUtils.getToken("token", this), body, new Callback() {

@@ -81,6 +81,7 @@ public class ModifyPositionActivity extends BaseActivity implements View.OnClick
         // Only the position is sent. mPositionName is non-empty here, because onClick rejects
         // empty input first.
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("position", mPositionName)
                 .build();
 

@@ -113,10 +113,11 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
         } else {
             RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("oldPassword", oldPwd)
                     .addFormDataPart("newPassword", newPwd)
                     .build();
-            post("http://service.example/sales/updatePassword", TokenUtils.getToken("token", this), requestBody, new Callback() {
+            post("https://service.example/sales/updatePassword", TokenUtils.getToken("token", this), requestBody, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();

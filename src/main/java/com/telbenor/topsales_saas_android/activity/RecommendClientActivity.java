@@ -138,6 +138,7 @@ public class RecommendClientActivity extends BaseActivity {
             int poid = getIntent().getIntExtra("poid", -1);
             int customId = getIntent().getIntExtra("customId", -1);
             requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("poid", String.valueOf(poid))
                     .addFormDataPart("id", String.valueOf(customId))
                     .addFormDataPart("productId", String.valueOf(pid))
@@ -147,6 +148,7 @@ public class RecommendClientActivity extends BaseActivity {
                     .build();
         } else if (source == 1) {
             requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("productId", String.valueOf(pid))
                     .addFormDataPart("customName", name)
                     .addFormDataPart("contactNumber", num)
@@ -154,7 +156,7 @@ public class RecommendClientActivity extends BaseActivity {
                     .build();
         }
 
-        post("http://service.example/order/v2/addCustomer", TokenUtils.getToken("token", this), requestBody, new Callback() {
+        post("https://service.example/order/v2/addCustomer", TokenUtils.getToken("token", this), requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

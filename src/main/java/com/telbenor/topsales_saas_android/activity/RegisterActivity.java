@@ -134,13 +134,14 @@ public class RegisterActivity extends BaseActivity {
      */
     private void requestRegist() {
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("password", pwd)
                 .addFormDataPart("userName", userName)
                 .addFormDataPart("validateCode", checkCode)
                 .addFormDataPart("jid", jid)
                 .build();
-        normalPost("http://api.example/sales/register", requestBody, new Callback() {
+        normalPost("https://api.example/sales/register", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -192,10 +193,11 @@ public class RegisterActivity extends BaseActivity {
         userPhone = et_phone.getText().toString().trim();
         LogUtils.e("手机号码", userPhone);
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("type","1")
                 .build();
-        normalPost("http://api.example/sms/validateCode", requestBody, new Callback() {
+        normalPost("https://api.example/sms/validateCode", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

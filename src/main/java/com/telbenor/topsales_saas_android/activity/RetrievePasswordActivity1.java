@@ -121,11 +121,12 @@ public class RetrievePasswordActivity1 extends BaseActivity implements View.OnCl
         String identifyCode = mForgetPwdIdentify.getText().toString().trim();
         if (!TextUtils.isEmpty(teleNum) && !TextUtils.isEmpty(identifyCode)) {
             RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("telephone",teleNum)
                     .addFormDataPart("validateCode",identifyCode)
                     .addFormDataPart("type","3")
                     .build();
-            normalPost("http://api.example/sales/checkValidateCode", requestBody, new Callback() {
+            normalPost("https://api.example/sales/checkValidateCode", requestBody, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
@@ -174,9 +175,9 @@ public class RetrievePasswordActivity1 extends BaseActivity implements View.OnCl
     private void sendIdentifyCode() {
         telephone = mForgetPwdTele.getText().toString().trim();
         LogUtils.e("手机号码",telephone);
-        RequestBody requestBody = new MultipartBody.Builder().addFormDataPart("telephone", telephone)
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("telephone", telephone)
                 .addFormDataPart("type", "3").build();
-        normalPost("http://api.example/sms/validateCode", requestBody, new Callback() {
+        normalPost("https://api.example/sms/validateCode", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -100,10 +100,11 @@ public class RetrievePasswordActivity2 extends BaseActivity implements View.OnCl
     private void RequestDateFromNet(String pwd) {
         //获取请求对象
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("password",pwd)
                 .addFormDataPart("tmpToken",simpleToken)
                 .build();
-        normalPost("http://cs.crm-demo.example/sales/resetPassword", requestBody, new Callback() {
+        normalPost("https://cs.crm-demo.example/sales/resetPassword", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -156,8 +156,8 @@ public class SettingCenterActivity extends BaseActivity implements View.OnClickL
      * 退出登录
      */
     private void logOut(){
-        RequestBody requestBody=new MultipartBody.Builder().addFormDataPart("","").build();
-        post("http://cs.crm-demo.example/sales/logout",
+        RequestBody requestBody=new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("","").build();
+        post("https://cs.crm-demo.example/sales/logout",
                 TokenUtils.getToken("token",SettingCenterActivity.this),
                 requestBody, new Callback() {
             @Override

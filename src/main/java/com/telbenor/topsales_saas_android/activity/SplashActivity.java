@@ -69,12 +69,12 @@ public class SplashActivity extends BaseActivity {
         LogUtils.e("请求统计接口",appKey+"-----"+appVersion+"-----"+phType+"------"+phSysVersion);
 
         //获取请求对象
-        RequestBody requestBody=new MultipartBody.Builder().addFormDataPart("appKey",appKey)
+        RequestBody requestBody=new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("appKey",appKey)
                 .addFormDataPart("appVersion","v"+appVersion)
                 .addFormDataPart("phType",phType)
                 .addFormDataPart("phSysVersion","android "+phSysVersion)
                 .build();
-        post("http://cs.crm-demo.example/stats/onlineReport", TokenUtils.getToken("token",SplashActivity.this), requestBody, new Callback() {
+        post("https://cs.crm-demo.example/stats/onlineReport", TokenUtils.getToken("token",SplashActivity.this), requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

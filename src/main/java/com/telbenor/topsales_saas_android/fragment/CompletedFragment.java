@@ -122,7 +122,7 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
         if (is_reload) {
             pageNum = 0;
         }
-        String result = HttpUtil.synchronizeGet("http://cs.example/order/v2/queryCustomers?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=30&status[]=40", TokenUtils.getToken("token", getActivity()));
+        String result = HttpUtil.synchronizeGet("https://cs.example/order/v2/queryCustomers?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=30&status[]=40", TokenUtils.getToken("token", getActivity()));
         return result;
     }
 

@@ -84,7 +84,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected Object requestData() {
 
-        HttpUtil.get("http://cs.example/my/myInfo",TokenUtils.getToken("token",getActivity()), new Callback() {
+        HttpUtil.get("https://cs.example/my/myInfo",TokenUtils.getToken("token",getActivity()), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CommonUtils.runOnUiThread(new Runnable() {

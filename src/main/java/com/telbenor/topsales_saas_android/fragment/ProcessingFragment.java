@@ -104,7 +104,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
         if (is_reload) {
             pageNum = 0;
         }
-        String url = "http://cs.topsales.example/order/v2/queryCustomers" + "?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=20";
+        String url = "https://cs.topsales.example/order/v2/queryCustomers" + "?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=20";
         return HttpUtil.synchronizeGet(url, TokenUtils.getToken("token", getActivity()));
     }
 

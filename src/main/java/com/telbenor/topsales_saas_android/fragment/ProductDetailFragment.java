@@ -81,7 +81,7 @@ public class ProductDetailFragment extends BaseFragment {
 
     @Override
     protected Object requestData() {
-        String commidityResult = HttpUtil.synchronizeGet("http://api.example/product/queryInfo?productId=" + productId, TokenUtils.getToken("token", getActivity()));
+        String commidityResult = HttpUtil.synchronizeGet("https://api.example/product/queryInfo?productId=" + productId, TokenUtils.getToken("token", getActivity()));
         LogUtils.e(TAG, commidityResult);
         CommodityBean commodityBean = JsonUtil.parseJsonToBean(commidityResult, CommodityBean.class);
         if (commodityBean != null && commodityBean.code.equals("SUCCESS")) {

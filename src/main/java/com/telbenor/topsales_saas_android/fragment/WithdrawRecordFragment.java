@@ -111,7 +111,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         if (is_reload) {// 是否重新加载
             pageNum = 0;
         }
-        return HttpUtil.synchronizeGet("http://api.example/my/incomeDetail?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize), TokenUtils.getToken("token", getActivity()));
+        return HttpUtil.synchronizeGet("https://api.example/my/incomeDetail?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize), TokenUtils.getToken("token", getActivity()));
     }
 
     private List<MoneyRecordBean.MoneyRecord> parserData(String requestString) {

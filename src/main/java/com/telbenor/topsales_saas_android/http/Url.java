@@ -6,7 +6,7 @@ package com.telbenor.topsales_saas_android.http;
  */
 public interface Url {
     //接口地址
-    String SERVICE_HOST = "http://api.shopdemo.example/"; //公网
+    String SERVICE_HOST = "https://api.shopdemo.example/"; //公网
 
     String Banner = SERVICE_HOST + "banner/queryList";
 
