@@ -1,5 +1,6 @@
 package com.telbenor.topsales_saas_android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public abstract class AppTest {
     /**
      * Lets the requests a test left running end here, so that their answers don't reach the next test,
      * then closes the screens it launched, so that their lists stop hearing the app's broadcasts.
+     * No request of the app may have gone to the server over plain http.
      */
     @After
     public void settle() throws InterruptedException {
@@ -62,12 +64,13 @@ public abstract class AppTest {
             controller.pause().stop().destroy();
         }
         launched.clear();
+        assertEquals("[]", stub("_stub/plainHttp"));
     }
 
     /** GET (or POST, with form fields) on the stand-in, with the app's saved token; returns the body. */
     protected static String stub(String path, String... form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/" + path).openConnection();
             c.setRequestProperty("X-Access-Token", TokenUtils.getToken("token", RuntimeEnvironment.getApplication()));
             if (form.length > 0) {
                 StringBuilder body = new StringBuilder();

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): one request's path, query, token and
- * form fields (query string, url-encoded or multipart body), with uploaded files kept as bytes.
+ * form fields (query string, url-encoded or multipart/form-data body), with uploaded files kept as
+ * bytes.
  */
 package com.telbenor.stubserver;
 
@@ -27,7 +28,7 @@ final class Request {
         parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8));

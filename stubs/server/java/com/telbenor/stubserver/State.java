@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class State {
     static final class Product {
@@ -62,6 +64,8 @@ final class State {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     Map<String, Object> version;
     int nextId = 1000;
+    /** Server paths that were called over plain http, in the order first seen. */
+    final Set<String> plainHttp = new LinkedHashSet<>();
 
     static State load() {
         State state = new State();

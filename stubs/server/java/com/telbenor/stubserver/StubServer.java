@@ -9,6 +9,7 @@ package com.telbenor.stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -85,6 +86,7 @@ public final class StubServer {
             Request req = new Request(exchange);
             Object answer;
             synchronized (StubServer.class) {
+                if (!(exchange instanceof HttpsExchange) && !req.path.matches("(_stub|image|page)/.*")) state.plainHttp.add(req.path);
                 answer = route(req);
             }
             byte[] body;
@@ -185,6 +187,7 @@ public final class StubServer {
                 state.version.put("versionCode", req.getInt("versionCode", 2));
                 if (req.get("prompt") != null) state.version.put("prompt", req.get("prompt"));
                 return "version " + state.version.get("versionCode");
+            case "_stub/plainHttp": return String.valueOf(state.plainHttp);
             case "_stub/customerStatus": {
                 for (State.Customer c : state.customers) if (c.id == req.getInt("poid", -1)) state.setStatus(c, req.getInt("status", c.status));
                 return "ok";
