@@ -123,10 +123,19 @@ public abstract class AppTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         launched.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    /** The stand-in answers under its class's lock, so holding that lock holds its answers back. */
+    protected static Object stubServerLock() throws ClassNotFoundException {
+        return ClassLoader.getSystemClassLoader().loadClass("com.telbenor.stubserver.StubServer");
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -25,6 +25,7 @@ import com.telbenor.topsales_saas_android.activity.CommodityDetailsPicActivity;
 import com.telbenor.topsales_saas_android.activity.CommodityPicDetailActivity;
 import com.telbenor.topsales_saas_android.activity.MainActivity;
 import com.telbenor.topsales_saas_android.activity.RecommendClientActivity;
+import com.telbenor.topsales_saas_android.adapter.ClientAllAdapter;
 import com.telbenor.topsales_saas_android.fragment.PersonalFragment;
 import com.telbenor.topsales_saas_android.utils.DownloadRecord;
 
@@ -40,6 +41,7 @@ import com.telbenor.topsales_saas_android.fragment.ProcessingFragment;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -147,6 +150,18 @@ public class SalesTest extends AppTest {
         Intent recommend = nextStarted(detail);
         assertEquals(RecommendClientActivity.class.getName(), recommend.getComponent().getClassName());
         assertEquals(1, recommend.getIntExtra("source", 0));
+    }
+
+    @Test
+    public void productDetailAnswerAfterTheScreenStoppedIsKept() throws Exception {
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
+        ActivityController<CommodityDetailsActivity> detail;
+        synchronized (stubServerLock()) {
+            detail = start(CommodityDetailsActivity.class, productIntent(1));
+            detail.pause().stop();
+        }
+        CommodityDetailsActivity stopped = detail.get();
+        waitUntil(() -> stopped.findViewById(R.id.tv_commodity_title) != null && "商务宽带".equals(text(stopped, R.id.tv_commodity_title)));
     }
 
     @Test
@@ -251,6 +266,19 @@ public class SalesTest extends AppTest {
             String state = text(completed.getAdapter().getView(i, null, completed), R.id.current_state);
             assertTrue(state, state.equals("已放弃") || state.startsWith("+"));
         }
+
+        stub("_stub/customerStatus?poid=" + poidOf("王芳") + "&status=30");
+        stub("_stub/customerStatus?poid=" + poidOf("赵敏") + "&status=20");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.telbenor.topsales_saas_android"));
+        ClientAllAdapter processing = adapterOf(main, ProcessingFragment.class);
+        ClientAllAdapter completedRows = adapterOf(main, CompletedFragment.class);
+        waitUntil(() -> processing.getHeaderId(0) == 2 && completedRows.getHeaderId(2) == 1);
+        assertEquals(Arrays.asList(2, 3), Arrays.asList(processing.getSections()));
+        assertEquals(Arrays.asList(1, 3), Arrays.asList(completedRows.getSections()));
+    }
+
+    private static ClientAllAdapter adapterOf(MainActivity main, Class<?> tab) {
+        return (ClientAllAdapter) ((StickyListHeadersListView) customersPage(main, tab).findViewById(R.id.StickyListView)).getAdapter();
     }
 
     private static void scrollToEnd(ListView list) {

@@ -96,7 +96,7 @@ public class CommodityDetailsActivity extends FragmentActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ProductDetailFragment productDetailFragment = new ProductDetailFragment();
             transaction.replace(R.id.frameLayout, productDetailFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
 
         } else if (baseBean != null && baseBean.code.equals("FAIL")) {
             ll_pop.setVisibility(View.VISIBLE);

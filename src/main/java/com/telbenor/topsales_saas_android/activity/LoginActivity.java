@@ -188,9 +188,6 @@ public class LoginActivity extends BaseActivity {
                 CommonUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs for every response that arrives, before parsing, so a FAIL
-                        // reply is also recorded as a sign-in.
-                        MobclickAgent.onProfileSignIn(userName);
                         parserData(result);
                         btn_user_land.setClickable(true);
                     }
@@ -208,6 +205,7 @@ public class LoginActivity extends BaseActivity {
     private void parserData(String result) {
         LoginBean loginBean = JsonUtil.parseJsonToBean(result, LoginBean.class);
         if (loginBean != null && loginBean.code.equals("SUCCESS")) {
+            MobclickAgent.onProfileSignIn(mUserName.getText().toString().trim());
             String token = loginBean.data.token;
             TokenUtils.saveToken(token, LoginActivity.this);
             String uid = loginBean.data.uid;

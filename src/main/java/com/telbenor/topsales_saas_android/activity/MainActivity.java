@@ -210,11 +210,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             isExit = true;
             ToastUtil.showToast("再按一次退出程序");
 
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

@@ -308,4 +308,12 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
 }

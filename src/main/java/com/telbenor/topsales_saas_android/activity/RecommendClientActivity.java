@@ -244,10 +244,9 @@ public class RecommendClientActivity extends BaseActivity {
                     String phoneNumber = phones.getString(index);
                     LogUtils.e(TAG, phoneColumn + ":::" + phoneNum + ":::" + contactName + ":::" + phoneNumber);
                     etClientPhone.setText(phoneNumber);
-
-                    if (!phones.isClosed()) {
-                        phones.close();
-                    }
+                }
+                if (!phones.isClosed()) {
+                    phones.close();
                 }
             }
         }

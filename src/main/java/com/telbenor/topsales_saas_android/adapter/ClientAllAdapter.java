@@ -20,8 +20,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * List adapter whose rows are grouped under sticky headers by product, with a section index for
- * fast scrolling. The arrays are kept as passed: mSectionIndices holds each section's first row
- * position in ascending order, and mSectionHeaders holds one label per section.
+ * fast scrolling. The arrays are kept as last passed: mSectionIndices holds each section's first
+ * row position in ascending order, and mSectionHeaders holds one label per section.
  */
 public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
@@ -47,6 +47,15 @@ public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAd
     public void notifyDataSetChanged() {
         clientList = new ArrayList<>(source);
         super.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the rows again with the section arrays rebuilt for them.
+     */
+    public void notifyDataSetChanged(int[] mSectionIndices, Integer[] mSectionHeaders) {
+        this.mSectionIndices = mSectionIndices;
+        this.mSectionHeaders = mSectionHeaders;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -101,6 +110,8 @@ public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAd
         holder.clientName.setText(client.customName);
         if(client.contactNumber!=null){
             holder.clientPhone.setText("("+client.contactNumber+")");
+        } else {
+            holder.clientPhone.setText("");
         }
         holder.clientRemark.setText(client.customRemark);
 

@@ -118,15 +118,17 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_ITEM:
-                // The data index is position minus one, which assumes the header occupies position
-                // 0.
-                SellingBean.Commodity currentCommodity = list.get(position - 1);
+                // The data index is position minus the header row, if one was added.
+                SellingBean.Commodity currentCommodity = list.get(position - headerViewSize);
 
                 // Drops any query string before loading, so "a.jpg?w=1" loads "a.jpg". A URL that
-                // begins with "?" yields an empty string, and nothing is loaded.
+                // begins with "?" yields an empty string, which clears the image.
                 String imageStr = currentCommodity.imageUrl.split("\\?")[0];
                 if (!TextUtils.isEmpty(imageStr)){
                     Picasso.with(context).load(imageStr).into(holder.mProductPhoto);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.mProductPhoto);
+                    holder.mProductPhoto.setImageDrawable(null);
                 }
                 holder.mProductName.setText(currentCommodity.productName);
                 break;

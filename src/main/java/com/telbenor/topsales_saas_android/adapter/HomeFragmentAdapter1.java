@@ -118,14 +118,13 @@ public class HomeFragmentAdapter1 extends RecyclerView.Adapter<HomeFragmentAdapt
     public void onBindViewHolder(ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_ITEM:
-                // The tag is the adapter position counting the header, so the first product
-                // reports 1, not 0.
+                // The tag is the adapter position, which counts the header row when there is one.
                 holder.itemView.setTag(position);
-                // Position minus one assumes the header is present.
-                HomeBean.ProductsBean productsBean = productsList.get(position - 1);
+                // Position minus the header row, if one was added.
+                HomeBean.ProductsBean productsBean = productsList.get(position - headerViewSize);
 
                 // Only the part before the first "?" is used as the image URL. An empty result
-                // skips loading.
+                // clears the image instead.
                 String[] split = productsBean.imageUrl.split("\\?");
 
                 LogUtils.e("HomeFragmentAdapter1", split[0]);
@@ -133,6 +132,9 @@ public class HomeFragmentAdapter1 extends RecyclerView.Adapter<HomeFragmentAdapt
 
                 if (!TextUtils.isEmpty(imageStr)) {
                     Picasso.with(context).load(imageStr).into(holder.mProductPhoto);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.mProductPhoto);
+                    holder.mProductPhoto.setImageDrawable(null);
                 }
                 holder.mProductName.setText(productsBean.productName);
                 holder.mCommission.setText(productsBean.commissionDescri);

@@ -77,6 +77,8 @@ public class DbManager {
                 System.out.println(title + ":  " + content + ":  " + time);
                 LogUtils.e("cursor",title + ":  " + content + ":  " + time);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

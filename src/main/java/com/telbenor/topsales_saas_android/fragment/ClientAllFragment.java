@@ -162,13 +162,13 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The adapter is created once. Later loads only notify it, which relies on
-                    // clientList keeping the same instance.
+                    // The adapter is created once. Later loads notify it with the new sections, which
+                    // relies on clientList keeping the same instance.
                     if (adapter == null) {
                         adapter = new ClientAllAdapter(getActivity(), clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged(mSectionIndices, mSectionHeaders);
                     }
                 }
             });

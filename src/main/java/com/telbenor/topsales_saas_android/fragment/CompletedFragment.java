@@ -150,13 +150,13 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The adapter is created on the first successful load; later loads only notify
-                    // it.
+                    // The adapter is created on the first successful load; later loads notify it
+                    // with the new sections.
                     if (adapter == null) {
                         adapter = new ClientAllAdapter(getActivity(), clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged(mSectionIndices, mSectionHeaders);
                     }
                 }
             });

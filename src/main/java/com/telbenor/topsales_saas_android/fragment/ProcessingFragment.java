@@ -131,7 +131,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
                         adapter = new ClientAllAdapter(getActivity(), ProcessingFragment.this.clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged(mSectionIndices, mSectionHeaders);
                     }
                 }
             });

@@ -69,6 +69,8 @@ public class BaseTimeCounter extends CountDownTimer {
     public void reset() {
         cancel();
         mTextView.setEnabled(true);
+        mTextView.setBackgroundColor(Color.parseColor( "#93cbff"));
+        mTextView.setClickable(true);
         mTextView.setText(finishStr);
     }
 }

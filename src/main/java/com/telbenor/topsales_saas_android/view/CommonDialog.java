@@ -108,6 +108,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 		mCancelTv.setText(cancelText);
 		mContentTv = (TextView) findViewById(R.id.dialog_content);
 		mContentTv.setText(messageText);
+		mEditText = (EditText) findViewById(R.id.dialog_edit);
 		splitLine = findViewById(R.id.line_3);
 
 		mTitleTv = (TextView) findViewById(R.id.dialog_title);
