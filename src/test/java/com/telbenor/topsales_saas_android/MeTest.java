@@ -261,6 +261,10 @@ public class MeTest extends AppTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         long size = new File(output.getPath()).length();
         waitUntil(() -> stub("_stub/dump").contains("\"headImageBytes\":" + size));
+        stub("sales/logout");
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitForToast("头像上传失败");
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
 
         click(profile, R.id.rl_user_icon);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

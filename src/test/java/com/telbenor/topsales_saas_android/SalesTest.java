@@ -199,6 +199,13 @@ public class SalesTest extends AppTest {
         click(recommend, R.id.btn_more);
         assertEquals("备注信息不能为空", ShadowToast.getTextOfLatestToast());
         type(recommend, R.id.et_remark, "想了解");
+        stub("_stub/unreachable?path=order/v2/addCustomer");
+        click(recommend, R.id.btn_more);
+        waitForToast("网络异常");
+        assertFalse(recommend.isFinishing());
+        assertTrue(recommend.findViewById(R.id.btn_more).isClickable());
+        stub("_stub/reset");
+        loginAs(DEMO_PHONE, DEMO_PASSWORD);
         click(recommend, R.id.btn_more);
         waitForToast("保存成功");
         assertEquals(1, reloads.get());

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,8 @@ final class State {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     Map<String, Object> version;
     int nextId = 1000;
+    /** Paths whose requests get no answer, the connection dropped as when the network fails. */
+    final Set<String> unreachable = new HashSet<>();
     /** Server paths that were called over plain http, in the order first seen. */
     final Set<String> plainHttp = new LinkedHashSet<>();
 

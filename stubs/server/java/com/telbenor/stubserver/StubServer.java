@@ -86,6 +86,7 @@ public final class StubServer {
             Request req = new Request(exchange);
             Object answer;
             synchronized (StubServer.class) {
+                if (state.unreachable.contains(req.path)) return;
                 if (!(exchange instanceof HttpsExchange) && !req.path.matches("(_stub|image|page)/.*")) state.plainHttp.add(req.path);
                 answer = route(req);
             }
@@ -187,6 +188,7 @@ public final class StubServer {
                 state.version.put("versionCode", req.getInt("versionCode", 2));
                 if (req.get("prompt") != null) state.version.put("prompt", req.get("prompt"));
                 return "version " + state.version.get("versionCode");
+            case "_stub/unreachable": state.unreachable.add(req.get("path")); return "ok";
             case "_stub/plainHttp": return String.valueOf(state.plainHttp);
             case "_stub/customerStatus": {
                 for (State.Customer c : state.customers) if (c.id == req.getInt("poid", -1)) state.setStatus(c, req.getInt("status", c.status));

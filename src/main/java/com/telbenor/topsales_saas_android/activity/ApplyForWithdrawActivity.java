@@ -245,6 +245,12 @@ public class ApplyForWithdrawActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.telbenor.topsales_saas_android.bean.BankBean;
 import com.telbenor.topsales_saas_android.utils.CommonUtils;
 import com.telbenor.topsales_saas_android.utils.JsonUtil;
 import com.telbenor.topsales_saas_android.utils.LogUtils;
+import com.telbenor.topsales_saas_android.utils.ToastUtil;
 import com.telbenor.topsales_saas_android.utils.TokenUtils;
 
 import java.io.IOException;
@@ -87,6 +88,12 @@ public class ChooseBankActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

@@ -117,6 +117,12 @@ public class ClientInformationActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

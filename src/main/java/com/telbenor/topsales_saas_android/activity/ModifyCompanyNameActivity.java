@@ -93,6 +93,12 @@ public class ModifyCompanyNameActivity extends BaseActivity implements  View.OnC
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast("网络异常");
+                            }
+                        });
                     }
 
                     @Override

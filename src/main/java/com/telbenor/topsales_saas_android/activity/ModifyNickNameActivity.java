@@ -92,6 +92,12 @@ public class ModifyNickNameActivity extends BaseActivity implements  View.OnClic
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast("网络异常");
+                            }
+                        });
                     }
 
                     @Override

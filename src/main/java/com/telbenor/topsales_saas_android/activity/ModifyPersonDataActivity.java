@@ -13,6 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbenor.topsales_saas_android.R;
 import com.telbenor.topsales_saas_android.base.BaseActivity;
+import com.telbenor.topsales_saas_android.base.BaseBean;
 import com.telbenor.topsales_saas_android.bean.UserInfoBean;
 import com.telbenor.topsales_saas_android.global.TopSalesApplication;
 import com.telbenor.topsales_saas_android.http.ImageLoaderOption;
@@ -20,6 +21,7 @@ import com.telbenor.topsales_saas_android.utils.CommonUtils;
 import com.telbenor.topsales_saas_android.utils.ImageUtils;
 import com.telbenor.topsales_saas_android.utils.JsonUtil;
 import com.telbenor.topsales_saas_android.utils.LogUtils;
+import com.telbenor.topsales_saas_android.utils.ToastUtil;
 import com.telbenor.topsales_saas_android.utils.TokenUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -296,11 +298,22 @@ public class ModifyPersonDataActivity extends BaseActivity implements View.OnCli
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("头像上传失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                BaseBean baseBean = JsonUtil.parseJsonToBean(result, BaseBean.class);
+                if (baseBean == null || !"SUCCESS".equals(baseBean.code)) {
+                    onFailure(call, new IOException(result));
+                }
             }
         });
 

@@ -75,7 +75,12 @@ public class ModifyPhoneNumActivity1 extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                mIbtn.setClickable(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mIbtn.setClickable(true);
+                    }
+                });
             }
 
             @Override

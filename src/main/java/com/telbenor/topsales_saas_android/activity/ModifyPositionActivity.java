@@ -88,8 +88,14 @@ public class ModifyPositionActivity extends BaseActivity implements View.OnClick
         post("https://api.example/my/updatePersonalInfo", TokenUtils.getToken("token", this), requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure is only logged. The page stays open and the text is kept.
+                // The user is told; the page stays open and the text is kept.
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

@@ -163,7 +163,8 @@ public class RecommendClientActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        finish();
+                        ToastUtil.showToast("网络异常");
+                        btn_more.setClickable(true);
                     }
                 });
 

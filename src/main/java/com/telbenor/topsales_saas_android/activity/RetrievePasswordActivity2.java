@@ -108,6 +108,12 @@ public class RetrievePasswordActivity2 extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

@@ -113,7 +113,7 @@ public class SettingCenterActivity extends BaseActivity implements View.OnClickL
                         CommonUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast("暂无更新");
+                                ToastUtil.showToast("网络异常");
                             }
                         });
                     }
