@@ -255,9 +255,9 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
     public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         LogUtils.e(TAG, "itemPosition:" + itemPosition + "headId:" + headerId);
         Intent intent = new Intent(getActivity(), CommodityDetailsActivity.class);
-        // itemPosition indexes clientList directly. This works because the list has no header
-        // views ahead of the rows.
-        intent.putExtra("productId", clientList.get(itemPosition).productId);
+        // itemPosition indexes the rows the adapter shows directly. This works because the list has
+        // no header views ahead of the rows.
+        intent.putExtra("productId", ((Client) adapter.getItem(itemPosition)).productId);
         getActivity().startActivity(intent);
     }
 
@@ -266,11 +266,12 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
         LogUtils.e(TAG, "position:" + position + "id:" + id + "count:" + parent.getCount());
         // 最后一个条目是底部加载布局，不响应点击
         if (position < parent.getCount() - 1) {
+            Client client = (Client) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), ClientInformationActivity.class);
-            intent.putExtra("productName", clientList.get(position).productName);
-            intent.putExtra("commissionDescri", clientList.get(position).commissionDescri);
-            intent.putExtra("productId", clientList.get(position).productId);
-            intent.putExtra("productOrderId", clientList.get(position).productOrderId);
+            intent.putExtra("productName", client.productName);
+            intent.putExtra("commissionDescri", client.commissionDescri);
+            intent.putExtra("productId", client.productId);
+            intent.putExtra("productOrderId", client.productOrderId);
             // Request code 1 is the only one this fragment starts.
             startActivityForResult(intent, 1);
         }

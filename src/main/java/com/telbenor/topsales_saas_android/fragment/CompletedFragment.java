@@ -254,8 +254,8 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
     @Override
     public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         Intent intent = new Intent(getActivity(), CommodityDetailsActivity.class);
-        // itemPosition indexes clientList directly to find the header's product.
-        intent.putExtra("productId", clientList.get(itemPosition).productId);
+        // itemPosition indexes the rows the adapter shows directly to find the header's product.
+        intent.putExtra("productId", ((Client) adapter.getItem(itemPosition)).productId);
         getActivity().startActivity(intent);
     }
 
@@ -266,11 +266,12 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
 
         // The last position is the footer, so tapping it opens nothing.
         if (position < parent.getCount() - 1) {
+            Client client = (Client) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), ClientInformationActivity.class);
-            intent.putExtra("productName", clientList.get(position).productName);
-            intent.putExtra("commissionDescri", clientList.get(position).commissionDescri);
-            intent.putExtra("productId", clientList.get(position).productId);
-            intent.putExtra("productOrderId", clientList.get(position).productOrderId);
+            intent.putExtra("productName", client.productName);
+            intent.putExtra("commissionDescri", client.commissionDescri);
+            intent.putExtra("productId", client.productId);
+            intent.putExtra("productOrderId", client.productOrderId);
             startActivityForResult(intent, 1);
         }
 

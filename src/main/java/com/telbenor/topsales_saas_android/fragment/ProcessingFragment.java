@@ -203,7 +203,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
 
     @Override public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         Intent intent = new Intent(getActivity(), CommodityDetailsActivity.class);
-        intent.putExtra("productId", clientList.get(itemPosition).productId);
+        intent.putExtra("productId", ((Client) adapter.getItem(itemPosition)).productId);
         getActivity().startActivity(intent);
     }
 
@@ -211,11 +211,12 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtils.e(TAG, "position:" + position + "count:" + parent.getCount());
         if (position < parent.getCount() - 1) {
+            Client client = (Client) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), ClientInformationActivity.class);
-            intent.putExtra("productName", clientList.get(position).productName);
-            intent.putExtra("commissionDescri", clientList.get(position).commissionDescri);
-            intent.putExtra("productId", clientList.get(position).productId);
-            intent.putExtra("productOrderId", clientList.get(position).productOrderId);
+            intent.putExtra("productName", client.productName);
+            intent.putExtra("commissionDescri", client.commissionDescri);
+            intent.putExtra("productId", client.productId);
+            intent.putExtra("productOrderId", client.productOrderId);
             startActivityForResult(intent, 1);
         }
     }
