@@ -244,20 +244,20 @@ public class ModifyPersonDataActivity extends BaseActivity implements View.OnCli
                         mZhiwei.setText(""+mZhiwei1);
                     }
                     break;
-                case 5001:
+                case ImageUtils.GET_IMAGE_BY_CAMERA:
                     // This branch crops the URI kept in ImageUtils rather than anything carried in
                     // data.
                     if (ImageUtils.imageUriFromCamera != null) {
                         ImageUtils.cropImage(this, ImageUtils.imageUriFromCamera);
                     }
                     break;
-                case 5002:
+                case ImageUtils.GET_IMAGE_FROM_PHONE:
                     // This branch crops the URI returned in data, and skips a null intent or URI.
                     if (data != null && data.getData() != null) {
                         ImageUtils.cropImage(this, data.getData());
                     }
                     break;
-                case 5003:
+                case ImageUtils.CROP_IMAGE:
                     if (ImageUtils.cropImageUri != null) {
                         // Shows the local cropped file right away, before the upload is sent.
                         uri = "file:///"+ImageUtils.getPath(TopSalesApplication.getContext(), ImageUtils.cropImageUri);
