@@ -118,8 +118,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        List<Client> resultList = parserData(result);
-        return resultList;
+        return parserData(result);
     }
 
     private String getData() {
@@ -129,8 +128,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
         }
 
         String url = "https://shop.example/order/v2/queryCustomers?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize);
-        String result = HttpUtil.synchronizeGet(url, TokenUtils.getToken("token", getActivity()));
-        return result;
+        return HttpUtil.synchronizeGet(url, TokenUtils.getToken("token", getActivity()));
     }
 
     /**

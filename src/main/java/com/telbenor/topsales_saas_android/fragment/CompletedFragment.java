@@ -113,8 +113,7 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        List<Client> resultList = parserData(result);
-        return resultList;
+        return parserData(result);
     }
 
     private String getData() {
@@ -122,8 +121,7 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
         if (is_reload) {
             pageNum = 0;
         }
-        String result = HttpUtil.synchronizeGet("https://cs.example/order/v2/queryCustomers?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=30&status[]=40", TokenUtils.getToken("token", getActivity()));
-        return result;
+        return HttpUtil.synchronizeGet("https://cs.example/order/v2/queryCustomers?pageNum=" + (pageNum + 1) + "&pageSize=" + String.valueOf(pageSize) + "&status[]=30&status[]=40", TokenUtils.getToken("token", getActivity()));
     }
 
     private List<Client> parserData(String result) {

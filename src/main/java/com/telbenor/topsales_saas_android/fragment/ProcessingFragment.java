@@ -96,8 +96,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        List<Client> resultList = parserData(result);
-        return resultList;
+        return parserData(result);
     }
 
     private String getData() {

@@ -102,8 +102,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                 mPullRefreshList.onRefreshComplete();
             }
         });
-        List<MoneyRecordBean.MoneyRecord> tempData = parserData(requestString);
-        return tempData;
+        return parserData(requestString);
     }
 
     private String getData() {

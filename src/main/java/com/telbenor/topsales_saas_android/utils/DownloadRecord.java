@@ -18,8 +18,7 @@ public class DownloadRecord {
 
     public static long getDownloadId(Context context, String tag) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        long goodId = sharedPreferences.getLong(tag, -1);
-        return goodId;
+        return sharedPreferences.getLong(tag, -1);
     }
 
     public static void removeDownloadId(Context context, String tag) {
