@@ -12,11 +12,11 @@ import com.telbenor.topsales_saas_android.global.TopSalesApplication;
  * Title:  验证输入
  */
 public class MyTextWatcher implements TextWatcher {
-    private EditText s1;
+    private EditText phoneEditText;
     private ImageButton button;
 
-    public MyTextWatcher(EditText s1, ImageButton button) {
-        this.s1 = s1;
+    public MyTextWatcher(EditText phoneEditText, ImageButton button) {
+        this.phoneEditText = phoneEditText;
         this.button = button;
     }
 
@@ -28,14 +28,14 @@ public class MyTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence phonenum, int start, int before, int count) {
         if (phonenum.toString().length() == 11) {
-            String trim = s1.getText().toString();
+            String trim = phoneEditText.getText().toString();
             boolean phoneNum = CommonUtils.isPhoneNum(trim);
             if (phoneNum) {
                 button.setClickable(true);
             } else {
                 Toast.makeText(TopSalesApplication.getContext(), "手机号码不符合规则", Toast.LENGTH_SHORT).show();
                 CommonUtils.shakePhone();
-                s1.setText("");
+                phoneEditText.setText("");
             }
         }
     }
