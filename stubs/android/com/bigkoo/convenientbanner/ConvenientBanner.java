@@ -72,10 +72,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     public ConvenientBanner startTurning(long autoTurningTime) {
         stopTurning();
         interval = autoTurningTime;

@@ -23,16 +23,8 @@ public class LazyViewPager extends FrameLayout {
         this.adapter = adapter;
     }
 
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     public void setCurrentItem(int item) {
