@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,11 +32,10 @@ public class AppStart extends AppTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+        Activity splash = launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        Intent next = nextStarted(splash);
+        Activity screen = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen reached: " + screen.getClass().getSimpleName());
