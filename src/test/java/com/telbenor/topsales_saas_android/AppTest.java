@@ -51,12 +51,16 @@ public abstract class AppTest {
     /**
      * Lets the requests a test left running end here, so that their answers don't reach the next test,
      * then closes the screens it launched, so that their lists stop hearing the app's broadcasts.
+     * A page's first load sends its request from a thread of its own, so the app counts as settled
+     * only once no request has been running for 200 ms.
      * No request of the app may have gone to the server over plain http.
      */
     @After
     public void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 5_000;
-        while (HttpUtil.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+            if (HttpUtil.client.dispatcher().runningCallsCount() > 0) quietSince = System.currentTimeMillis();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
